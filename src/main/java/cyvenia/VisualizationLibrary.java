@@ -609,7 +609,7 @@ VGraphicObject drawPathSegment(Color    farbe,
 
 
 	public boolean saveScreenshot(String dateiname) {
-		BufferedImage img = new BufferedImage(450, 600, BufferedImage.TYPE_INT_RGB);
+		BufferedImage img = new BufferedImage(parcoursLength, parcoursWidth, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g2d = img.createGraphics();
 		
 		// Only the parcours image is captured, not the text strip or the frame background.
@@ -729,7 +729,7 @@ VGraphicObject drawPathSegment(Color    farbe,
 			// getWidth and getHeight return -1 while the image is still loading.
 			int widthCustomImage = customImage.getWidth(this);
 			int heightCustomImage = customImage.getHeight(this);
-			parcoursGraphics.drawImage(customImage, 225-widthCustomImage/2, 300-heightCustomImage/2, widthCustomImage, heightCustomImage, this);
+			parcoursGraphics.drawImage(customImage, parcoursLength/2-widthCustomImage/2, parcoursWidth/2-heightCustomImage/2, widthCustomImage, heightCustomImage, this);
 		}
 
 		// Objects are painted in insertion order, so later objects cover earlier ones. A robot

@@ -1,0 +1,13 @@
+package cyvenia;
+
+/**
+ * The CFloorSensorValues class contains the values of the left and the right floor sensor,
+ * which are the line sensors.
+ */
+public class CFloorSensorValues extends CLineSensorValues
+{
+	public CFloorSensorValues(int SensorL, int SensorR)
+	{
+		super(SensorL, SensorR);
+	}
+}
