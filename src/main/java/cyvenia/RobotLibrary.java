@@ -398,7 +398,7 @@ public class RobotLibrary{
 			return sensorValue;
 				
 		}else{
-			throw new CExceptionGeneralClientServerCommunicationError("Connection to the server lost.");
+			throw new CExceptionGeneralClientServerCommunicationError("No connection to the server exists.");
 		}
 	}
 	

@@ -41,9 +41,10 @@ public class VisualizationLibraryTest {
 		v.deleteAllGraphicObjects();
 	}
 
-	/** Paints the window as it is shown. */
+	/** Paints the window as it is shown with its text strip. */
 	BufferedImage shot() {
-		BufferedImage img = new BufferedImage(v.getWidth(), v.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Insets in = v.getInsets();
+		BufferedImage img = new BufferedImage(in.left + 940, in.top + 610, BufferedImage.TYPE_INT_RGB);
 		Graphics g = img.getGraphics();
 		v.paint(g);
 		g.dispose();
@@ -87,6 +88,18 @@ public class VisualizationLibraryTest {
 		dispatch(i, new ActionEvent(i, ActionEvent.ACTION_PERFORMED, i.getActionCommand()));
 	}
 
+	/** The frame's height with the text strip: 450 px field, 100 px strip and their borders. */
+	int fullHeight() {
+		return v.getInsets().top + v.getInsets().bottom + 450 + 40 + 20 + 100 - 2;
+	}
+
+	/** Under X the frame's size settles some time after a resize: waits for the expected one. */
+	int settledHeight(int expected) throws InterruptedException {
+		for (int i = 0; i < 60 && v.getHeight() != expected; i++)
+			Thread.sleep(50);
+		return v.getHeight();
+	}
+
 	@Test
 	public void V1_windowShowsFieldTextStripAndMenus() {
 		assertTrue(v.isShowing());
@@ -97,8 +110,11 @@ public class VisualizationLibraryTest {
 			for (int i = 1; i < menus[m].length; i++)
 				assertEquals(menus[m][i], v.getMenuBar().getMenu(m).getItem(i - 1).getLabel());
 		}
-		// 900 x 450 px field over a 100 px text strip
-		assertTrue(v.getHeight() - v.getInsets().top >= 450 + 20 + 100 + 20);
+		// field, gap, text strip
+		BufferedImage img = shot();
+		int top = v.getInsets().top - 1, x = v.getInsets().left + 450;
+		assertEquals(at(0, 0), img.getRGB(x, top + 540) & 0xFFFFFF);
+		assertNotEquals(at(0, 0), img.getRGB(x, top + 480) & 0xFFFFFF);
 	}
 
 	@Test
@@ -300,18 +316,18 @@ public class VisualizationLibraryTest {
 
 	@Test
 	public void V14_hideAndShowTextStrip() throws Exception {
-		int full = v.getHeight();
+		int full = fullHeight();
 		key(v, KeyEvent.VK_SUBTRACT);
-		assertEquals(full - 122, v.getHeight());
+		assertEquals(full - 122, settledHeight(full - 122));
 		assertTrue(v.showText.isEnabled());
 		assertFalse(v.hideText.isEnabled());
 		key(v, KeyEvent.VK_ADD);
-		assertEquals(full, v.getHeight());
+		assertEquals(full, settledHeight(full));
 		assertFalse(v.showText.isEnabled());
 		menu(1, 1);
-		assertEquals(full - 122, v.getHeight());
+		assertEquals(full - 122, settledHeight(full - 122));
 		menu(1, 0);
-		assertEquals(full, v.getHeight());
+		assertEquals(full, settledHeight(full));
 		assertTrue(v.hideText.isEnabled());
 	}
 
