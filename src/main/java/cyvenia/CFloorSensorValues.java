@@ -6,6 +6,9 @@ package cyvenia;
  */
 public class CFloorSensorValues extends CLineSensorValues
 {
+	/**
+	 * Arguments go in the order left, right.
+	 */
 	public CFloorSensorValues(int SensorL, int SensorR)
 	{
 		super(SensorL, SensorR);

@@ -8,6 +8,9 @@ public class CLineSensorValues
 	private int SensorL;
 	private int SensorR;
 
+	/**
+	 * Arguments go in the order left, right.
+	 */
 	public CLineSensorValues(int SensorL, int SensorR)
 	{
 		this.SensorL = SensorL;

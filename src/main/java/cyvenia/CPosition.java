@@ -10,6 +10,9 @@ public class CPosition
 	private double y;
 	private double angle;
 
+	/**
+	 * Builds a position from the x and y coordinates in millimetres and the angle in degrees.
+	 */
 	public CPosition(double x, double y, double angle)
 	{
 		this.x = x;
