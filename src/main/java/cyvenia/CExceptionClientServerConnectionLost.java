@@ -8,8 +8,8 @@ public class CExceptionClientServerConnectionLost extends Exception
 	private static final long serialVersionUID = 1L;
 
 	/**
-	 * ConnectionServer.readMessage throws this with the message "Connection reset", and
-	 * ObserverLibrary closes the server connection when it catches it.
+	 * ConnectionServer.readMessage throws this with the message "Connection reset" or "Connection
+	 * closed", and ObserverLibrary closes the server connection when it catches it.
 	 */
 	public CExceptionClientServerConnectionLost()
 	{

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.net.Socket;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
@@ -20,8 +21,7 @@ public class ConnectionServer
 	private BufferedReader bufferedReader;
 
 	/**
-	 * IO errors while opening the socket or its streams are caught here and not reported to the
-	 * caller.
+	 * An unreachable server is reported to the caller as an UncheckedIOException.
 	 */
 	public ConnectionServer(String IP, int Port)
 	{
@@ -35,7 +35,7 @@ public class ConnectionServer
 		}
 		catch (IOException e)
 		{
-			// do nothing
+			throw new UncheckedIOException(e);
 		}
 		try
 		{
@@ -82,8 +82,8 @@ public class ConnectionServer
 		boolean somethingToRead = true;
 		String messagePart = null;
 
-		// A null line keeps the loop reading. Only a non-null line, a read timeout or a socket
-		// error ends it.
+		// A line, a read timeout or a socket error ends the loop; the end of the stream means the
+		// server closed the connection.
 		do
 		{
 			try
@@ -93,6 +93,10 @@ public class ConnectionServer
 				if (messagePart != null)
 				{
 					somethingToRead = false;
+				}
+				else
+				{
+					throw new CExceptionClientServerConnectionLost("Connection closed");
 				}
 			}
 			catch (SocketTimeoutException e)

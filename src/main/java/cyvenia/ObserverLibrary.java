@@ -49,8 +49,7 @@ public class ObserverLibrary
 	 */
 	public void connectServer(String IP, int Port)
 	{
-		// The state becomes connected even if the socket could not be opened, since
-		// ConnectionServer does not report that failure.
+		// An unreachable server throws from ConnectionServer and leaves the state as it was.
 		this.connectionServer = new ConnectionServer(IP, Port);
 		this.connectionState = connectionStates.connected;
 	}
@@ -166,6 +165,7 @@ public class ObserverLibrary
 			{
 				// Too few fields or non-numeric text end in ArrayIndexOutOfBoundsException or
 				// NumberFormatException, neither of which is turned into a library exception.
+				returnMessage = returnMessage.replace(",", ".");
 				String[] splitResult = returnMessage.split(" ");
 				CPosition opponentPosition = new CPosition(Double.parseDouble(splitResult[0]), Double.parseDouble(splitResult[1]), Double.parseDouble(splitResult[2]));
 				CCollisionSensorValues sensorValues = new CCollisionSensorValues(
@@ -230,6 +230,7 @@ public class ObserverLibrary
 			}
 			else
 			{
+				returnMessage = returnMessage.replace(",", ".");
 				String[] splitResult = returnMessage.split(" ");
 				position = new CPosition(Double.parseDouble(splitResult[0]), Double.parseDouble(splitResult[1]), Double.parseDouble(splitResult[2]));
 				return position;
@@ -285,6 +286,7 @@ public class ObserverLibrary
 			}
 			else
 			{
+				returnMessage = returnMessage.replace(",", ".");
 				String[] splitResult = returnMessage.split(" ");
 				position = new CPosition(Double.parseDouble(splitResult[0]), Double.parseDouble(splitResult[1]), Double.parseDouble(splitResult[2]));
 				return position;

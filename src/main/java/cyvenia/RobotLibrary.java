@@ -340,9 +340,9 @@ public class RobotLibrary{
 					throw new CExceptionGeneralClientServerCommunicationError("General error in the communication between client and the server. Please contact your supervisor. Causing command: noReturnValue");
 				}
 				
-					// This reply has no keyword, so the position starts at token 0. Commas are not
-					// converted here; the values must already use dots, or Double.parseDouble
-					// throws.
+					// This reply has no keyword, so the position starts at token 0. Commas become
+					// dots as in drive.
+					returnMessage = returnMessage.replace(",", ".");
 					String[] splitResult = returnMessage.split(" ");
 					
 					// Local variables hide the fields position and sensorValue, so this query does
@@ -434,10 +434,10 @@ public class RobotLibrary{
 				throw new CExceptionGeneralClientServerCommunicationError("General error in the communication between client and the server. Please contact your supervisor. Causing command: noReturnValue");
 			}
 				
+				// Three decimal tokens from index 0; commas become dots as in drive.
+				returnMessage = returnMessage.replace(",", ".");
 				String[] splitResult = returnMessage.split(" ");
 				
-				// Three decimal tokens from index 0, with no comma replacement; a reply with
-				// decimal commas throws NumberFormatException.
 				position = new CPosition(Double.parseDouble(splitResult[0]), Double.parseDouble(splitResult[1]), Double.parseDouble(splitResult[2]));
 				
 				return position;

@@ -15,7 +15,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * About window with a 320x130 client area. It closes on the OK button, on Enter or Escape, or when
+ * About window with a 320x200 client area. It closes on the OK button, on Enter or Escape, or when
  * the window is closed.
  */
 class VInfoWindow extends Frame {
@@ -72,7 +72,7 @@ class VInfoWindow extends Frame {
 		labelText1 =new Label();
 		labelText2=new Label();
 		setLayout(null);
-		setSize(320, 130);
+		setSize(320, 200);
 		setBackground(backgroundColor);
 		setVisible(false);
 		setTitle(infoWindowTitle);
@@ -108,9 +108,11 @@ class VInfoWindow extends Frame {
 
 		labelText1.setText("str1");
 		labelText1.setBounds(23, 149, 286, 22);
+		add(labelText1);
 
 		labelText2.setText("str2");
 		labelText2.setBounds(23, 174, 295, 25);
+		add(labelText2);
 		SymKey aSymKey = new SymKey();
 		addKeyListener(aSymKey);
 		SymMouse aSymMouse = new SymMouse();
@@ -135,7 +137,7 @@ class VInfoWindow extends Frame {
 		setVisible(true);
 
 		// Fenstergröße um die Rahmenränder erweitern
-		this.setSize(320+getInsets().left+getInsets().right,130+getInsets().top+getInsets().bottom);
+		this.setSize(320+getInsets().left+getInsets().right,200+getInsets().top+getInsets().bottom);
 
 		// Focus lets SymKey receive Enter and Escape, which only count when the frame itself is
 		// the event source.

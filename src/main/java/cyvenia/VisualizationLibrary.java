@@ -210,6 +210,7 @@ public class VisualizationLibrary extends JFrame implements ActionListener {
 
 	      f = new JFrame();
 	      f.setTitle(getTitle());
+	      f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	      
 	      
 	      JTextArea label = new JTextArea(topic, 1,50);
@@ -248,9 +249,9 @@ public class VisualizationLibrary extends JFrame implements ActionListener {
 		  // their manual bounds.
 		  contentPane.add(dummyLabel);
 
-	      f.setVisible(false);
-	      f.setSize(f.getInsets().left+340+f.getInsets().right,f.getInsets().top+95+f.getInsets().bottom);
+	      // The insets are known only once the frame is visible, as in the constructor.
 	      f.setVisible(true);
+	      f.setSize(f.getInsets().left+340+f.getInsets().right,f.getInsets().top+95+f.getInsets().bottom);
 	      f.setResizable(false);
 	      
 	      int d = 2;

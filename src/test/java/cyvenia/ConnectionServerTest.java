@@ -39,5 +39,11 @@ public class ConnectionServerTest {
 		assertEquals("Connection to the server lost.", e.getMessage());
 		e = assertThrows(CExceptionGeneralClientServerCommunicationError.class, robot::horn);
 		assertEquals("No connection to the server exists.", e.getMessage());
+
+		// A connection that the server closes is lost in the same way.
+		server = new ScriptedServer();
+		robot.connectServer("127.0.0.1", server.port());
+		e = assertThrows(CExceptionGeneralClientServerCommunicationError.class, robot::horn);
+		assertEquals("Connection to the server lost.", e.getMessage());
 	}
 }

@@ -37,22 +37,23 @@ public class ObserverLibraryTest {
 
 	@Test
 	public void O2_opponentPosition() throws Exception {
-		serve("-100.5 250.0 45.0");
+		serve("-100.5 250.0 45.0", "-100,5 250,0 45,0");
 		RobotLibraryTest.assertPosition(-100.5, 250, 45, observer.getOpponentPosition());
-		sent("getOpponentPosition", "Ende");
+		RobotLibraryTest.assertPosition(-100.5, 250, 45, observer.getOpponentPosition());
+		sent("getOpponentPosition", "getOpponentPosition", "Ende");
 	}
 
 	@Test
 	public void O3_opponentStartPosition() throws Exception {
-		serve("0.0 -1000.0 180.0", "noOpponentRobotConnected");
-		RobotLibraryTest.assertPosition(0, -1000, 180, observer.getOpponentStartPosition());
+		serve("0,5 -1000,0 180,0", "noOpponentRobotConnected");
+		RobotLibraryTest.assertPosition(0.5, -1000, 180, observer.getOpponentStartPosition());
 		assertThrows(CExceptionNoOpponentRobotConnected.class, observer::getOpponentStartPosition);
 		sent("getOpponentStartPosition", "getOpponentStartPosition", "Ende");
 	}
 
 	@Test
 	public void O4_lastOpponentCollision() throws Exception {
-		serve("1.5 2.0 90.0 10 20 30 20 10");
+		serve("1,5 2,0 90,0 10 20 30 20 10");
 		CExceptionCollision c = observer.getLastOpponentCollision();
 		RobotLibraryTest.assertPosition(1.5, 2, 90, c.getPosition());
 		RobotLibraryTest.assertSensors(10, 20, 30, 20, 10, c.getSensorValue());

@@ -57,6 +57,12 @@ public class RobotLibraryTest {
 		sent("horn");
 		assertNoConnection(() -> robot.drive(10));
 		assertNoConnection(() -> robot.getLineSensorValues());
+
+		// An unreachable server is reported, and the library stays unconnected.
+		java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		assertThrows(java.io.UncheckedIOException.class, () -> robot.connectServer("127.0.0.1", closed.getLocalPort()));
+		assertNoConnection(robot::horn);
 	}
 
 	@Test
@@ -94,19 +100,20 @@ public class RobotLibraryTest {
 
 	@Test
 	public void R5_ownPosition() throws Exception {
-		serve("1.5 -2.0 270.0");
+		serve("1.5 -2.0 270.0", "3,5 4,0 90,5");
 		assertPosition(1.5, -2.0, 270.0, robot.getOwnPosition());
-		sent("getOwnPosition");
+		assertPosition(3.5, 4.0, 90.5, robot.getOwnPosition());
+		sent("getOwnPosition", "getOwnPosition");
 	}
 
 	@Test
 	@SuppressWarnings("deprecation")
 	public void R6_lastOwnCollision() throws Exception {
-		serve("1.0 2.0 3.0 10 20 30 40 50", "4 5 6 0 0 1 0 0", "7 8 9 0 0 0 0 1");
+		serve("1.0 2.0 3.0 10 20 30 40 50", "4,5 5 6 0 0 1 0 0", "7 8 9 0 0 0 0 1");
 		CExceptionCollision c = robot.getLastOwnCollision();
 		assertPosition(1, 2, 3, c.getPosition());
 		assertSensors(10, 20, 30, 40, 50, c.getSensorValue());
-		assertPosition(4, 5, 6, robot.getLastCollision().getPosition());
+		assertPosition(4.5, 5, 6, robot.getLastCollision().getPosition());
 		assertSensors(0, 0, 0, 0, 1, robot.getLastKollision().getSensorValue());
 		sent("getOwnCollision", "getOwnCollision", "getOwnCollision");
 	}
