@@ -965,24 +965,22 @@ VGraphicObject drawPathSegment(Color    farbe,
 
 
 
-		   // 112, 27, 107 and 109 are the key codes F1, Escape, numeric-pad plus and numeric-pad
-		   // minus.
-		   if (key == 112) {
+		   if (key == KeyEvent.VK_F1) {
 		      showInfoFrame();
 		   }
 
-		   if (key == 27) {
+		   if (key == KeyEvent.VK_ESCAPE) {
 		      // Escape only sets the flag. The caller must poll isExitRequest() and close the
 		      // window itself.
 		      exitRequest = true;
 		   }
 
-		   if (key == 107) {
+		   if (key == KeyEvent.VK_ADD) {
 		      maximizeFrame();
 		   }
 
 
-		   if (key == 109) {
+		   if (key == KeyEvent.VK_SUBTRACT) {
 		      minimizeFrame();
 		   }
 		}
