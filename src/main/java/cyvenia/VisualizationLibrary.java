@@ -300,8 +300,7 @@ public class VisualizationLibrary extends JFrame implements ActionListener {
 	 * false to delete several objects with one redraw at the end.
 	 */
 	public boolean deleteGraphicObject(VGraphicObject ID, boolean update) {
-		boolean objektGelöscht = false;		
-		objektGelöscht = objectCollection.remove(ID);
+		boolean objektGelöscht = objectCollection.remove(ID);
 		
 		if (objektGelöscht) {
 			obstacleCollection.remove(ID);
@@ -737,7 +736,7 @@ VGraphicObject drawPathSegment(Color    farbe,
 		// keeps its first position in this order even when it is moved.
 		Iterator<VGraphicObject> iterator = objectCollection.iterator();
 		while ( iterator.hasNext() ) {
-			VGraphicObject grafikObjekt = (VGraphicObject) iterator.next();
+			VGraphicObject grafikObjekt = iterator.next();
 			grafikObjekt.Draw(parcoursGraphics);
 		}
 
@@ -746,19 +745,18 @@ VGraphicObject drawPathSegment(Color    farbe,
 
 	private void updateText() {
 		if (textImage == null) {
-			// Height 100 matches textHeight and the area that is cleared below.
-			textImage = createImage(parcoursLength, 100);
+			textImage = createImage(parcoursLength, textHeight);
 			textGraphics = textImage.getGraphics();
 		}
 
 		textGraphics.setColor(frameWindow);
-		textGraphics.fillRect(0, 0, parcoursLength, 100);
+		textGraphics.fillRect(0, 0, parcoursLength, textHeight);
 
 		int k = 1;
 
 		Iterator<VText> iterator = textCollection.iterator();
 		while ( iterator.hasNext() ) {
-			VText tempText = (VText) iterator.next();
+			VText tempText = iterator.next();
 			textGraphics.setColor(tempText.color);
 			textGraphics.drawString(tempText.message, 5, k*15+2);
 			k++;
@@ -780,13 +778,13 @@ VGraphicObject drawPathSegment(Color    farbe,
 		}
 
 		if (textImage != null) {
-			// These offsets match drawBackground: x 18 is leftOffsetAdd, and y 490 is topOffsetAdd
-			// + parcoursWidth + windowSpace, where the text box starts.
-			completeGraphics.drawImage(textImage, 18, height, this);
+			// height equals topOffsetAdd + parcoursWidth + windowSpace, where drawBackground puts
+			// the text box.
+			completeGraphics.drawImage(textImage, leftOffsetAdd, height, this);
 		}
 
 		if (parcoursImage != null) {
-			completeGraphics.drawImage(parcoursImage, 18, 20, this);
+			completeGraphics.drawImage(parcoursImage, leftOffsetAdd, topOffsetAdd, this);
 		}
 
 		repaint();
@@ -929,9 +927,8 @@ VGraphicObject drawPathSegment(Color    farbe,
 	}
 	
 	private void maximizeFrame() {
-		// The extra 100 + 20 - 2 equals textHeight + windowSpace - 2, which restores the size set
-		// in the constructor.
-		setSize(leftOffset+width+rightOffset-2, topOffset + height + bottomOffset + 100 + 20-2);
+		// This restores the size set in the constructor.
+		setSize(leftOffset+width+rightOffset-2, topOffset + height + bottomOffset + textHeight + windowSpace-2);
 		showText.setEnabled(false);
 		hideText.setEnabled(true );
 	}
