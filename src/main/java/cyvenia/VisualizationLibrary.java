@@ -453,16 +453,16 @@ public class VisualizationLibrary extends JFrame implements ActionListener {
 		
 		VGraphicObject grafikObjekt;
 
-		int trackHGP;
-		int trackVGP;
-		int trackHeight;
-		int trackWeight;
+		int robotX;
+		int robotY;
+		int headingX;
+		int headingY;
 		
-		trackHGP     = xTransformRealToImage((int)x);
-		trackVGP    = yTransformRealToImage((int)y);
+		robotX     = xTransformRealToImage((int)x);
+		robotY    = yTransformRealToImage((int)y);
 		// Heading point in front of the robot, scaled to image coordinates
-		trackHeight  = trackHGP + (int) ((int) (92*Math.sin(orientation))*0.12);
-		trackWeight   = trackVGP + (int) ((int) (92*Math.cos(orientation))*0.12);
+		headingX  = robotX + (int) ((int) (92*Math.sin(orientation))*0.12);
+		headingY   = robotY + (int) ((int) (92*Math.cos(orientation))*0.12);
 
 
 		boolean roboterDoppelt = false;
@@ -477,20 +477,20 @@ public class VisualizationLibrary extends JFrame implements ActionListener {
 			if ((color.getRed()   == tempRobot.color.getRed()  ) &&
 				(color.getGreen() == tempRobot.color.getGreen()) &&
 				(color.getBlue()  == tempRobot.color.getBlue() )) {
-				tempRobot.x1 = trackHGP;
-				tempRobot.y1 = trackVGP;
-				tempRobot.x2 = trackHeight;
-				tempRobot.y2 = trackWeight;
+				tempRobot.x1 = robotX;
+				tempRobot.y1 = robotY;
+				tempRobot.x2 = headingX;
+				tempRobot.y2 = headingY;
 				roboterDoppelt = true;
 				}
 			}
 		
 		if (! roboterDoppelt) {
 			grafikObjekt = new VRobot(color,
-				trackHGP,
-				trackVGP,
-				trackHeight,
-				trackWeight,
+				robotX,
+				robotY,
+				headingX,
+				headingY,
 				this);
 			robotCollection.add(grafikObjekt);
 			objectCollection.add(grafikObjekt);
