@@ -44,7 +44,7 @@ class VInfoWindow extends Frame {
 		public void keyPressed(KeyEvent event) {
 			Object object = event.getSource();
 			if (object == VInfoWindow.this)
-				CInfoFenster_KeyPressed(event);
+				VInfoWindow_KeyPressed(event);
 		}
 	}
 
@@ -55,7 +55,7 @@ class VInfoWindow extends Frame {
 		public void mouseClicked(java.awt.event.MouseEvent event) {
 			Object object = event.getSource();
 			if (object == buttonOk)
-				button1_MouseClicked(event);
+				buttonOk_MouseClicked(event);
 		}
 	}
 
@@ -64,7 +64,7 @@ class VInfoWindow extends Frame {
 		public void windowClosing(java.awt.event.WindowEvent event) {
 			Object object = event.getSource();
 			if (object == VInfoWindow.this)
-				CInfoFenster_WindowClosing(event);
+				VInfoWindow_WindowClosing(event);
 		}
 	}
 
@@ -168,7 +168,7 @@ class VInfoWindow extends Frame {
 		fComponentsAdjusted = true;
 	}
 
-	void CInfoFenster_KeyPressed(KeyEvent event) {
+	void VInfoWindow_KeyPressed(KeyEvent event) {
 		int keyCode = event.getKeyCode();
 
 		if ((keyCode == KeyEvent.VK_ENTER) || (keyCode == KeyEvent.VK_ESCAPE))
@@ -182,11 +182,11 @@ class VInfoWindow extends Frame {
 		g.drawImage(infoImage ,getInsets().left-1+10, getInsets().top-1+10, this);
 	}
 
-	void button1_MouseClicked(java.awt.event.MouseEvent event) {
+	void buttonOk_MouseClicked(java.awt.event.MouseEvent event) {
 		dispose();
 	}
 
-	void CInfoFenster_WindowClosing(
+	void VInfoWindow_WindowClosing(
 			java.awt.event.WindowEvent event) {
 		dispose();
 	}
