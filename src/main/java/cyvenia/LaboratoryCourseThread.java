@@ -17,7 +17,7 @@ public abstract class LaboratoryCourseThread implements Runnable
 	protected RobotLibrary robotLib = RobotLibrary.getInstance();
 	protected ObserverLibrary observerLib = ObserverLibrary.getInstance();
 
-	private Thread ThreadID;
+	private Thread thread;
 
 	/**
 	 * The constructor of LaboratoryCourseThread starts immediately the thread with the given name.
@@ -27,8 +27,8 @@ public abstract class LaboratoryCourseThread implements Runnable
 	{
 		// The thread starts inside the constructor, so LaboratoryCourseMain may run before a
 		// subclass constructor has finished setting its own fields.
-		this.ThreadID = new Thread(this, threadName);
-		this.ThreadID.start();
+		this.thread = new Thread(this, threadName);
+		this.thread.start();
 	}
 
 	public abstract void LaboratoryCourseMain();
@@ -36,9 +36,9 @@ public abstract class LaboratoryCourseThread implements Runnable
 	@Override
 	public void run()
 	{
-			System.out.println("Thread: " + this.ThreadID.getName() + " wurde gestartet");
+			System.out.println("Thread: " + this.thread.getName() + " wurde gestartet");
 			this.LaboratoryCourseMain();
-			System.out.println("Thread: " + this.ThreadID.getName() + " wurde beendet");
+			System.out.println("Thread: " + this.thread.getName() + " wurde beendet");
 	}
 
 	/**
@@ -46,7 +46,7 @@ public abstract class LaboratoryCourseThread implements Runnable
 	 */
 	public void init()
 	{
-		this.ThreadID = null;
+		this.thread = null;
 	}
 
 	/**
@@ -54,6 +54,6 @@ public abstract class LaboratoryCourseThread implements Runnable
 	 */
 	public void stop()
 	{
-		System.out.println("Thread: " + this.ThreadID.getName() + " wurde beendet");
+		System.out.println("Thread: " + this.thread.getName() + " wurde beendet");
 	}
 }
