@@ -126,7 +126,7 @@ public class VisualizationLibrary extends JFrame implements ActionListener {
 
 		// The insets are still zero here, so this first size is only provisional. The frame must
 		// be visible before getInsets() returns the real border sizes.
-		setSize(leftOffset+width+rightOffset-2, topOffset+height+bottomOffset-2 + 100);
+		setSize(leftOffset+width+rightOffset-2, topOffset+height+bottomOffset-2 + textHeight);
 		setVisible(true);
 		
 		topOffset    = getInsets().top   ;
