@@ -249,7 +249,9 @@ public class VisualizationLibrary extends JFrame implements ActionListener {
 		  // their manual bounds.
 		  contentPane.add(dummyLabel);
 
-	      // The insets are known only once the frame is visible, as in the constructor.
+	      // A first size before it is shown; the insets are known only once the frame is
+	      // visible, as in the constructor.
+	      f.setSize(340, 95);
 	      f.setVisible(true);
 	      f.setSize(f.getInsets().left+340+f.getInsets().right,f.getInsets().top+95+f.getInsets().bottom);
 	      f.setResizable(false);
